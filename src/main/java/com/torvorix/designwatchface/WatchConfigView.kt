@@ -67,26 +67,26 @@ class WatchConfigView @JvmOverloads constructor(
 
         timePaint = Paint()
         timePaint.textAlign = Paint.Align.LEFT
-        timePaint.typeface = timePaint.typeface
+        timePaint.typeface = typeface
         timePaint.isAntiAlias = true
         timePaint.color = componentColor
 
         datePaint = Paint()
         datePaint.textAlign = Paint.Align.LEFT
-        datePaint.typeface = datePaint.typeface
+        datePaint.typeface = typeface
         datePaint.isAntiAlias = true
         datePaint.color = componentColor
 
         batteryPaint = Paint()
         batteryPaint.textAlign = Paint.Align.LEFT
-        batteryPaint.typeface = batteryPaint.typeface
+        batteryPaint.typeface = typeface
         batteryPaint.isAntiAlias = true
         batteryPaint.color = componentColor
 
 
         complicationPaint = Paint()
         complicationPaint.textAlign = Paint.Align.LEFT
-        complicationPaint.typeface = complicationPaint.typeface
+        complicationPaint.typeface = typeface
         complicationPaint.isAntiAlias = true
         complicationPaint.color = interactionColor
         // Stroke style draws outlines only.
