@@ -35,6 +35,7 @@ class DesignWatchFace : CanvasWatchFaceService() {
         private val batInfoReceiver = BatInfoReceiver(this)
         private val sharedPref = SharedPrefProvider(this@DesignWatchFace)
         private val calendar = Calendar.getInstance()
+        private val dateFormat = SimpleDateFormat("EEE d", Locale.getDefault())
 
         private var componentColor = Color.WHITE
         private var centerMargin = 0
@@ -112,7 +113,7 @@ class DesignWatchFace : CanvasWatchFaceService() {
             canvas.drawRect(bounds.left + 10f, centerY - 4f, bounds.right - 10f, centerY - 3f, timePaint)
             canvas.drawRect(bounds.left + 10f, centerY + 3f, bounds.right - 10f, centerY + 4f, timePaint)
 
-            val dateText = SimpleDateFormat("EEE d", Locale.getDefault()).format(calendar.time).uppercase(Locale.getDefault())
+            val dateText = dateFormat.format(calendar.time).uppercase(Locale.getDefault())
             canvas.drawText(dateText, centerX + xOffsetHour + centerMargin, centerY - centerMargin.toFloat(), datePaint)
 
             val batteryIcon = ContextCompat.getDrawable(this@DesignWatchFace, batteryIconFor(batteryLevel))!!
