@@ -3,11 +3,14 @@ package com.torvorix.designwatchface
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Canvas
 import android.graphics.drawable.Icon
 import android.os.Looper
+import android.support.v4.content.res.ResourcesCompat
 import android.support.wearable.complications.ComplicationProviderInfo
 import android.support.wearable.complications.ProviderChooserIntent
 import android.support.wearable.complications.ProviderInfoRetriever
+import android.view.ViewGroup
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -60,5 +63,13 @@ class ComplicationConfigActivityTest {
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, chosen)
             assertNotNull(activity.icons()[index])
         }
+    }
+
+    @Test
+    fun previewDrawsItsTextInTheAppFont() {
+        val preview = (open(null, null).findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0)
+        val canvas = Canvas()
+        preview.draw(canvas)
+        assertEquals(ResourcesCompat.getFont(context, R.font.crasng), shadowOf(canvas).getDrawnTextEvent(0).paint.typeface)
     }
 }
