@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 
 class ConfigAdapter(private val items: List<ConfigData>): RecyclerView.Adapter<ConfigAdapter.ViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.view_config_text_item, parent, false)
         return ViewHolder(itemView)
     }

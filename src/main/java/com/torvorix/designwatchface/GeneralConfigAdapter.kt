@@ -9,7 +9,7 @@ import android.widget.TextView
 
 class GeneralConfigAdapter(private val items: List<ConfigData>, private val listener: ClickListener): RecyclerView.Adapter<GeneralConfigAdapter.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.view_config_switch_item, parent, false)
         return ViewHolder(itemView)
     }
