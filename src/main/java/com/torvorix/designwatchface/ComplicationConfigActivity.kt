@@ -13,7 +13,6 @@ import android.support.wearable.complications.ProviderInfoRetriever
 import android.util.Log
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 /**
@@ -24,7 +23,7 @@ class ComplicationConfigActivity : WearableActivity(){
      * Created on first use in onCreate; init() there and release() in onDestroy bracket its
      * lifetime.
      */
-    private val providerInfoRetriever by lazy { ProviderInfoRetriever(applicationContext, Executors.newCachedThreadPool() as Executor) }
+    private val providerInfoRetriever by lazy { ProviderInfoRetriever(applicationContext, Executors.newCachedThreadPool()) }
     private var selectedComplicationId: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +33,7 @@ class ComplicationConfigActivity : WearableActivity(){
         // Keeps this screen shown in ambient mode instead of closing it.
         setAmbientEnabled()
 
-        val watchface = ComponentName(applicationContext, DesignWatchFace ::class.java)
+        val watchface = ComponentName(applicationContext, DesignWatchFace::class.java)
 
         // init() has to run before retrieveProviderInfo, or no results come back.
         providerInfoRetriever.init()
