@@ -13,7 +13,6 @@ import android.support.wearable.complications.rendering.ComplicationDrawable
 import android.util.AttributeSet
 import android.view.View
 import android.view.WindowInsets
-import kotlin.jvm.JvmOverloads
 
 class WatchConfigView @JvmOverloads constructor(
         context: Context, attrset: AttributeSet? = null) : View(context, attrset){
@@ -56,14 +55,11 @@ class WatchConfigView @JvmOverloads constructor(
         // Fixed at 100, so the full icon and "100%" are shown.
         batteryLevel = 100
 
-        backgroundPaint = Paint()
         backgroundPaint.color = bgColor
-
-        typeface = ResourcesCompat.getFont(context, R.font.crasng)
 
         componentColor = ContextCompat.getColor(context, R.color.digital_text)
 
-        centerMargin = getResources().getDimensionPixelSize(R.dimen.center_line_margin)
+        centerMargin = resources.getDimensionPixelSize(R.dimen.center_line_margin)
 
         timePaint = Paint()
         timePaint.textAlign = Paint.Align.LEFT
